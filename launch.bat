@@ -1,0 +1,1 @@
+sh stubs/fs/battle.sh
