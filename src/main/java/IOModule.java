@@ -376,7 +376,7 @@ public class IOModule implements Serializable {
         } catch( Exception e ) {
             // On a read error the remaining cells stay false (not navigable), and logging is
             // forced on so the error is shown.
-            log.setLogging( "on" );
+            log.setLogging( "ON" );
             log.println( e.toString() );
         }
         
@@ -408,7 +408,7 @@ public class IOModule implements Serializable {
             s.close();
             ShipClasses = new String( buffer );
         } catch( Exception e ) {
-            log.setLogging( "on" );
+            log.setLogging( "ON" );
             log.println( "[IOModule/readShipClasses] ShipClass File " + filename + " not found");
         }
         
