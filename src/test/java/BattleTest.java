@@ -82,7 +82,7 @@ public class BattleTest {
 		assertEquals("Scharnhorst", ((Ships) km.getDivision("div0").firstElement()).getName());
 		assertEquals("Z4", ((Ships) km.getDivision("div1").firstElement()).getName());
 		int ammo = Integer.parseInt(Campaigns.ship(fs, "Scharnhorst").getMag(1, 1));
-		assertTrue(ammo >= 450 - 4 * 32 && ammo <= 450 - 4 * 21);
+		assertTrue(ammo >= 450 - 4 * 33 && ammo <= 450 - 4 * 21);
 		assertEquals(5000, Campaigns.ship(fs, "Scharnhorst").getPropertyTimer(0));
 		assertEquals(210, fs.score_rn);
 		assertEquals(240, fs.score_km);

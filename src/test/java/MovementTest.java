@@ -83,6 +83,7 @@ public class MovementTest {
 		// 48 + 1..336 hours, plus a third of the lost damage and float points
 		assertTrue(bismarck.getRepair() >= 49 + 100 && bismarck.getRepair() <= 384 + 100);
 		assertSame(Campaigns.ship(fs, "Zulu"), liverpool.getShip("Zulu"));
+		assertTrue(Campaigns.ship(fs, "Zulu").getRepair() >= 49);
 		// five transports of 300 damage points each
 		assertEquals(15, fs.score_rn);
 		assertEquals(0, fs.score_km);
@@ -97,6 +98,6 @@ public class MovementTest {
 		assertSame(busy, fs.fs_AI.m_taskForces.get("Gruppe Sued"));
 		assertSame(away, fs.fs_AI.m_taskForces.get("Gruppe West"));
 		assertEquals(9, busy.getFlags());
-		assertFalse(brest.getShips().containsKey("Tirpitz"));
+		assertEquals(0, Campaigns.ship(fs, "Tirpitz").getRepair());
 	}
 }
