@@ -9,15 +9,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class BaseActionTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class BaseActionTest extends Campaigns {
 
 	private static FSCampaign startWithVisibleBases(String scenario) {
 		FSCampaign fs = Campaigns.start(scenario);

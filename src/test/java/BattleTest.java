@@ -10,15 +10,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Hashtable;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class BattleTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class BattleTest extends Campaigns {
 
 	@Test
 	public void writeScenarioWritesHeaderAndEveryShipOfBothSides() throws Exception {

@@ -5,11 +5,13 @@ import java.util.Enumeration;
 import java.util.Calendar;
 import java.util.Vector;
 
+import org.junit.After;
+
 /**
  * Test helper: builds a campaign from the shipped data in the repo root the way FSCampaign.main
- * joins it, and task forces of shipped ships.
+ * joins it, and task forces of shipped ships; the windows a test opens are closed after it.
  */
-class Campaigns {
+public class Campaigns {
 
 	static FSCampaign start(String scenarioFile) {
 		FSCampaign fs = new FSCampaign();
@@ -61,7 +63,8 @@ class Campaigns {
 		return null;
 	}
 
-	static void closeWindows() {
+	@After
+	public void closeWindows() {
 		for (Window w : Window.getWindows()) w.dispose();
 	}
 }

@@ -8,15 +8,9 @@ import java.util.Calendar;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class ContactTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class ContactTest extends Campaigns {
 
 	private static TaskForce battlegroup(FSCampaign fs) {
 		for (Enumeration e = fs.fs_AI.m_taskForces.elements(); e.hasMoreElements();) {

@@ -7,15 +7,9 @@ import java.awt.Event;
 import java.awt.List;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MainWindowTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class MainWindowTest extends Campaigns {
 
 	private static Object press(GUIMainWindow window, String label, String key) {
 		window.action(new Event(new Button(label), Event.ACTION_EVENT, label), label);

@@ -7,15 +7,9 @@ import java.awt.Button;
 import java.awt.Event;
 import java.util.Stack;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MapTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class MapTest extends Campaigns {
 
 	private static void closeTfDialog(FSCampaign fs, TaskForce tf) {
 		fs.fs_GUI.hideTfDialog((GUITFDialog) fs.fs_GUI.m_components.get("TFDIALOG_" + tf.getName()), tf);

@@ -4,15 +4,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class MovementTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class MovementTest extends Campaigns {
 
 	private static double distance(TaskForce tf, int x, int y) {
 		return Math.hypot(tf.getXloc() - x, tf.getYloc() - y);

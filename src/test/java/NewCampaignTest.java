@@ -10,15 +10,9 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class NewCampaignTest {
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
+public class NewCampaignTest extends Campaigns {
 
 	@Test
 	public void startWindowStartsTheChosenScenarioForTheKriegsmarine() {

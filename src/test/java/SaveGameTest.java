@@ -6,20 +6,14 @@ import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.Hashtable;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class SaveGameTest {
+public class SaveGameTest extends Campaigns {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
 
 	@Test
 	public void loadAndInitRestoreTheSavedCampaign() throws Exception {

@@ -10,17 +10,11 @@ import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import org.junit.After;
 import org.junit.Test;
 
-public class TaskForceDialogsTest {
+public class TaskForceDialogsTest extends Campaigns {
 
 	private final Button source = new Button();
-
-	@After
-	public void close() {
-		Campaigns.closeWindows();
-	}
 
 	private void click(FSCampaign fs, String dialog, String command) {
 		((ActionListener) fs.fs_GUI.m_components.get(dialog)).actionPerformed(new ActionEvent(source, 0, command));
