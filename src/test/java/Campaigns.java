@@ -1,8 +1,8 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.util.Enumeration;
 import java.util.Calendar;
+import java.util.Enumeration;
 import java.util.Vector;
 
 import org.junit.After;
