@@ -21,13 +21,6 @@ public class BaseActionTest extends Campaigns {
 		return fs;
 	}
 
-	private static Harbor emptyBase(FSCampaign fs, String name, String... ships) {
-		Harbor base = Campaigns.base(fs, name);
-		base.setShips(new Hashtable());
-		for (String s : ships) base.addShip(Campaigns.ship(fs, s));
-		return base;
-	}
-
 	@Test
 	public void baseTurnsVisibleAfterItsStartDateAndRepairsShips() {
 		FSCampaign fs = Campaigns.start("Norway1940.scn");

@@ -3,6 +3,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.util.Calendar;
 import java.util.Enumeration;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import org.junit.After;
@@ -35,6 +36,14 @@ public class Campaigns {
 		return (Harbor) fs.fs_BaseStorage.get(name);
 	}
 
+	/** The named base, holding only the named ships. */
+	static Harbor emptyBase(FSCampaign fs, String name, String... ships) {
+		Harbor base = base(fs, name);
+		base.setShips(new Hashtable());
+		for (String s : ships) base.addShip(ship(fs, s));
+		return base;
+	}
+
 	static Ships ship(FSCampaign fs, String name) {
 		return (Ships) fs.fs_ShipStorage.get(name);
 	}
@@ -55,7 +64,7 @@ public class Campaigns {
 		return tf;
 	}
 
-	/** The first component of a type in a window, from the given index on. */
+	/** The component of a type at the given index (counting only that type) in a window. */
 	static <T extends Component> T find(Container c, Class<T> type, int index) {
 		for (Component k : c.getComponents()) {
 			if (type.isInstance(k) && index-- == 0) return type.cast(k);

@@ -48,9 +48,7 @@ public class ContactTest extends Campaigns {
 	@Test
 	public void battlegroupNeedsCapitalShipsOrCruisers() {
 		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
-		Harbor base = Campaigns.base(fs, "Halifax");
-		base.setShips(new Hashtable());
-		base.addShip(Campaigns.ship(fs, "Cossack"));
+		Harbor base = emptyBase(fs, "Halifax", "Cossack");
 		assertNull(fs.fs_databuilder.buildBattlegroup(base, 2, 2, 3, fs.fs_AI));
 		assertEquals(1, base.getShips().size());
 	}
