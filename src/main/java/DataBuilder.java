@@ -352,6 +352,7 @@ public class DataBuilder implements Serializable {
 					if (selected[j] == rndship)
 						ok = false;
 			}
+			selected[i] = rndship;
 			log.println("[DataBuilder/buildDivision] add Ship " + rndship + ":"
 					+ tmpShips[rndship]);
 			v.addElement(ShipStorage.get(tmpShips[rndship]));

@@ -629,9 +629,9 @@ public class IOModule implements Serializable {
                     writeln( s, "CLASS=" + ships.getShipClass() );
                     writeln( s, "NAVY=" + ships.getNation() );
                     // Ships within a division are staggered 100 units apart on both x and z.
-                    writeln( s, "XPOSITION=" + (xdiv+ship*100) + ".0" );
+                    writeln( s, "XPOSITION=" + (int)(xdiv+ship*100) + ".0" );
                     writeln( s, "YPOSITION=0.0" );
-                    writeln( s, "ZPOSITION=" + (ydiv+ship*100) + ".0" );
+                    writeln( s, "ZPOSITION=" + (int)(ydiv+ship*100) + ".0" );
                     writeln( s, "CREWQUALITY=" + ships.getCrew() );
                     writeln( s, "CREWFATIGUE=" + ships.getFatigue() );
                     writeln( s, "NIGHTTRAINING=" + ships.getNightTraining() );
@@ -772,9 +772,9 @@ public class IOModule implements Serializable {
                     writeln( s, "CLASS=" + ships.getShipClass() );
                     writeln( s, "NAVY=" + ships.getNation() );
                     // Red ships are also shifted by the map offset between the two forces.
-                    writeln( s, "XPOSITION=" + (xdiv+(xOffset+ship*100)) + ".0" );
+                    writeln( s, "XPOSITION=" + (int)(xdiv+(xOffset+ship*100)) + ".0" );
                     writeln( s, "YPOSITION=0.0" );
-                    writeln( s, "ZPOSITION=" + (ydiv+(yOffset+ship*100)) + ".0" );
+                    writeln( s, "ZPOSITION=" + (int)(ydiv+(yOffset+ship*100)) + ".0" );
                     writeln( s, "CREWQUALITY=" + ships.getCrew() );
                     writeln( s, "CREWFATIGUE=" + ships.getFatigue() );
                     writeln( s, "NIGHTTRAINING=" + ships.getNightTraining() );
@@ -902,6 +902,7 @@ public class IOModule implements Serializable {
         String[] filenames = scenarioFolder.list();
         
         for( int i = 0; i < filenames.length; i++ ) {
+            buffer = null;
             try {
                 InputStream s = new FileInputStream( C_SCENARIOS + filenames[i] );
                 byte[] ba = new byte[500];
@@ -986,8 +987,9 @@ public class IOModule implements Serializable {
     public Hashtable loadGame( String name ) {
         // Returns an empty table when the file cannot be read or holds a refused class.
         Hashtable storage = new Hashtable();
+        FileInputStream fis = null;
         try {
-            FileInputStream fis = new FileInputStream( name );
+            fis = new FileInputStream( name );
             ObjectInputStream in = new ObjectInputStream( fis ) {
                 // Each class descriptor in the stream is checked before it is resolved, so a
                 // refused class stops reading with InvalidClassException.
@@ -1004,6 +1006,9 @@ public class IOModule implements Serializable {
         catch ( Exception e ) {
             log.println( "[IOModule] Error loading file " );
             System.err.println( e );
+        }
+        finally {
+            try { if( fis != null ) fis.close(); } catch( IOException e ) {}
         }
         
         return storage;

@@ -440,8 +440,8 @@ public class Ships implements Serializable {
     s_fuel = s_class.getFuel();
   }
   
-  public byte getTorps(int pos, int side) {
-    return s_class.getTorps(pos, side);
+  public byte getTorps(int side, int pos) {
+    return s_class.getTorps(side, pos);
   }
 
   public double getFuel() {

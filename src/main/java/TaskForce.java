@@ -134,8 +134,6 @@ public void addDivision(String name,Vector division){
 	// Each division's ship count is also stored under name+"_ships" when it is added, so later
 	// changes to the Vector do not update that count.
 	m_divisions.put(name+"_ships",new Integer(division.size()));
-	// getMaxSpeed and getRange only look up divisions named "div0" to "div"+(m_div-1), so
-	// divisions under other names are not counted there.
 	m_div++;
 }
 public void deleteDivision(String name){
@@ -276,10 +274,11 @@ public float getMaxSpeed() {
 	// With no ships found, 1000 is returned.
 	float speed=1000;
 	Ships ship;
-	for (int i=0;i<m_div;i++) {
-		Vector v=this.getDivision("div"+i);
-		if (v!=null) {
-			Enumeration e=v.elements();
+	// Every stored division counts, whatever its name; the "_ships" counts are skipped.
+	for (Enumeration d=m_divisions.elements();d.hasMoreElements();) {
+		Object v=d.nextElement();
+		if (v instanceof Vector) {
+			Enumeration e=((Vector) v).elements();
 			while (e.hasMoreElements()) {
 				ship=(Ships) e.nextElement();
 				if (ship.getSpeed()<speed) speed=ship.getSpeed();
@@ -314,10 +313,10 @@ public int getRange() {
 	Ships ship;
 	int divCount=0;
 	double shiprange;
-	int div=this.getDivisionsInTF();
-	for (int i=0;i<div;i++) {
-		Vector division=this.getDivision("div"+i);
-		Enumeration e=division.elements();
+	for (Enumeration d=m_divisions.elements();d.hasMoreElements();) {
+		Object division=d.nextElement();
+		if (!(division instanceof Vector)) continue;
+		Enumeration e=((Vector) division).elements();
 		while (e.hasMoreElements()) {
 			ship=(Ships) e.nextElement();
 			// At fuel 600 with both speeds equal the factor is 6e, about 16.3, so 600/16.3 gives

@@ -48,7 +48,8 @@ implements Serializable{
 	private int getWindDir(int x, int y, boolean init) {
 		int winddir=0;
 		int count=0;
-		int dir=0;
+		// Directions are averaged as unit vectors, so 350 and 10 average to north, not to 180.
+		double dirx=0, diry=0;
 		int mod=180;
 		// The deviation is random(180)-90, or -89 to +90, at init, and random(90)-45 on update.
 		if (!init) mod=90;
@@ -58,13 +59,14 @@ implements Serializable{
 					winddir=getWeather(x+i,y+j).getWindDirection();
 					if (winddir!=0) {
 						count++;
-						dir+=winddir;
+						dirx+=Math.sin(Math.toRadians(winddir));
+						diry+=Math.cos(Math.toRadians(winddir));
 					}
 				}
 			}
 		}
-		if (winddir!=0) {
-			winddir=dir/count;
+		if (count!=0) {
+			winddir=(int)Math.round(Math.toDegrees(Math.atan2(dirx,diry)));
 			winddir+=random(mod)-mod/2;
 			if (winddir<0) winddir=360+winddir;
 			if (winddir>360) winddir-=360;
@@ -91,7 +93,7 @@ implements Serializable{
 				}
 			}
 		}
-		if (wind!=0) {
+		if (count!=0) {
 			wind=speed/count;
 			wind+=random(mod)-mod/2;
 			if (wind<0) wind=40-wind;

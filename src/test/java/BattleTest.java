@@ -34,10 +34,12 @@ public class BattleTest extends Campaigns {
 				"BLUE_NAVY=KM", "RED_NAVY=RN", "DIVISIONCNT=3", "[DIVISION2]", "SIDE=Red",
 				"[DIVISION0SHIP1]", "NAME=Prinz Eugen", "[DIVISION1SHIP1]", "NAME=Z5",
 				"[DIVISION2SHIP0]", "NAME=Clan Ross", "SHORTNAME=ClaRos3", "[DIVISION2SHIP1]", "NAME=Hood",
-				"CURRENTHITPOINTS=2400", "CURRENTFLOATPOINTS=2600", "XPOSITION=-10000.0.0", "XPOSITION=-9900.0.0" }) {
+				"CURRENTHITPOINTS=2400", "CURRENTFLOATPOINTS=2600", "XPOSITION=100.0", "ZPOSITION=100.0",
+				"XPOSITION=-10000.0", "XPOSITION=-9900.0" }) {
 			assertTrue(line, text.contains("\r\n" + line + "\r\n"));
 		}
 		assertFalse(text.contains("[DIVISION3]"));
+		assertFalse(text, text.matches("(?s).*POSITION=-?[0-9]+\\.[0-9]+\\.0.*"));
 		assertEquals(6, text.split("\r\nNAME=").length - 1);
 	}
 

@@ -88,6 +88,15 @@ public class TaskForceDialogsTest extends Campaigns {
 	}
 
 	@Test
+	public void speedAndRangeCountTheDivisionsLeftAfterOneIsDeleted() {
+		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
+		TaskForce tf = Campaigns.force(fs, "Gruppe Nord", "KM", 400, 300, new String[] { "Z4" }, new String[] { "Scharnhorst" });
+		tf.deleteDivision("div0");
+		assertEquals(31f, tf.getMaxSpeed(), 0f);
+		assertTrue(tf.getRange() < 10000000);
+	}
+
+	@Test
 	public void detachMovesTheChosenShipsIntoANewTaskForce() {
 		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
 		TaskForce tf = Campaigns.force(fs, "Gruppe Nord", "KM", 400, 300,

@@ -18,6 +18,18 @@ public class WeatherSystemTest {
 	}
 
 	@Test
+	public void directionsEitherSideOfNorthAverageToNorth() {
+		WeatherSystem ws = new WeatherSystem();
+		for (int i = 0; i < 10; i++) {
+			for (int j = 0; j < 10; j++) ws.setWeather(i, j, new Weather(20, (i + j) % 2 == 0 ? 350 : 10, 4));
+		}
+		ws.update();
+		// the first cell averages only the old 350s and 10s, then deviates by at most 45
+		int dir = ws.getWeather(0, 0).getWindDirection();
+		assertTrue("direction " + dir, dir <= 45 || dir >= 315);
+	}
+
+	@Test
 	public void initAndUpdateKeepEveryCellInRange() {
 		for (int run = 0; run < 200; run++) {
 			WeatherSystem ws = new WeatherSystem();
