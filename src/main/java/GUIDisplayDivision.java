@@ -296,10 +296,10 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
    if(m_shipPrev != null)
    {
     // The entry is multiplied by 100 and subtracted from the class damage points. For example, 3
-    // against a class value of 1000 stores 700. Empty or non-numeric text throws
-    // NumberFormatException.
+    // against a class value of 1000 stores 700. Empty or non-numeric text counts as 0.
     String dam = m_float_input.getText();
-    Integer damage = new Integer(dam);
+    Integer damage;
+    try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
     damage = damage.intValue() * 100;
     sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
     damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();
@@ -316,8 +316,8 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
 
    if(cmd.equals("Sunk"))
    {
-    // The Sunk button and m_float_input exist only in input mode.
-    if(m_inputmode)
+    // The Sunk button and m_float_input exist only in input mode; it marks the ship picked in the list.
+    if(m_inputmode && m_ship != null)
     {
      m_float_input.setText("0");
      m_ship.setDamagePT("0");
@@ -385,7 +385,8 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
       if(m_shipPrev != null)
       {
        String dam = m_float_input.getText();
-       Integer damage = new Integer(dam);
+       Integer damage;
+       try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
        damage = damage.intValue() * 100;
        sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
        damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();
@@ -429,7 +430,8 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
   if(m_shipPrev != null)
   {
    String dam = m_float_input.getText();
-   Integer damage = new Integer(dam);
+   Integer damage;
+   try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
    damage = damage.intValue() * 100;
    sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
    damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();

@@ -472,8 +472,8 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	
 	          if (fileselect.getFile() != null)
 	          {
-                  // Only the file name is passed on. The directory chosen in the dialog is not.
-                  m_fs.fs_iomodule.saveGame(m_fs,fileselect.getFile());
+                  // The game is saved in the folder chosen in the dialog.
+                  m_fs.fs_iomodule.saveGame(m_fs,fileselect.getDirectory()+fileselect.getFile());
 	          }
             
 	      }

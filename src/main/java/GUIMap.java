@@ -330,7 +330,9 @@ public class GUIMap extends Canvas implements Serializable {
         if (nation.equals(m_parent.m_fs.getCPU()) && (!tf.isSpotted())) {
           g.setColor(Color.white);
         }
-        g.setColor(MSGColor);
+        else {
+          g.setColor(MSGColor);
+        }
         g.drawLine(transx(xpos),transy(ypos),transx(xpos+xp),transy(ypos+yp));
 
         if (nation.equals("KM")) {
@@ -364,10 +366,11 @@ public class GUIMap extends Canvas implements Serializable {
           // the zoomed map.
           int range = tf.getRange();
           g.drawString("Range "+range,transx(xpos),transy(ypos)+ypadd);
+          ypadd += 14;
           g.drawOval(transx(xpos)-range*m_zoommult,transy(ypos)-range*m_zoommult,range*2*m_zoommult,range*2*m_zoommult);
         }
       	if ((tf.isSpotted()) && (!nation.equals(m_parent.m_fs.getCPU()))) {
-          g.drawString("SPOTTED",transx(xpos),transy(ypos)+yp);
+          g.drawString("SPOTTED",transx(xpos),transy(ypos)+ypadd);
         }
       }
       else {

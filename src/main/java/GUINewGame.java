@@ -103,7 +103,7 @@ public class GUINewGame extends Frame implements WindowListener, ActionListener,
 			// getFile is null when the load dialog is cancelled, and then the start window stays
 			// open.
 			if(fileselect.getFile() != null) {
-				m_fs.init(m_fs.fs_iomodule.loadGame(fileselect.getFile()));
+				m_fs.init(m_fs.fs_iomodule.loadGame(fileselect.getDirectory() + fileselect.getFile()));
 				this.hide();
 				this.dispose();
 			}

@@ -76,11 +76,14 @@ public class GUINewTFDialog extends Dialog implements WindowListener, ActionList
 		m_createTF.addActionListener(this);
 	}
 	/**
-	 * The close check uses maxships as it was last computed by a New Division click. It is not
-	 * recomputed here.
+	 * Called after a division was added; the ships left are counted again for the close check.
 	 */
 	public void displayInfo() {
 		m_info.setText("      " + m_tf.getDivisionsInTF() + " Divisions");
+		maxships = 10;
+		for (int i = 0; i < m_tf.getDivisionsInTF(); i++) {
+			maxships -= m_tf.getDivision("div" + i).size();
+		}
 		if ((m_tf.getDivisionsInTF() == MAXDIV) || (maxships == 0)) {
 	    	log.println("[NewTFDialog] : Closing");
 	    	m_parent.hideNewTFDialog(this, m_base, m_tf);

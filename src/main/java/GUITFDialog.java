@@ -150,10 +150,11 @@ public class GUITFDialog extends Dialog implements WindowListener, ActionListene
 		}
 		else {
 			// Any other command is the speed field's text, sent on Enter. Values that don't parse,
-			// or lie outside 0 to max, are ignored silently, and the field keeps the typed text.
+			// or lie outside 0 to max, are ignored, and the field shows the speed kept.
 			float speed;
 			try { Float sp=new Float(cmd); speed=sp.floatValue(); if ((speed>=0) && (speed<=m_parent.m_fs.fs_AI.getMaxSpeed(m_tf))) m_tf.setSpeed(speed); }
 			catch (Exception ex) {;}
+			m_speed.setText(""+m_tf.getSpeed());
 		}
 	}
 	public void windowClosed(WindowEvent e) {}
