@@ -563,7 +563,13 @@ public class AIModule
           dd = random(10 - tr);
         }
 
-        tf = m_fs.fs_databuilder.buildConvoy(base, tr, bb, cr, dd, this);
+        // A convoy is built only while another visible base of the nation can take it.
+        boolean destinationExists = false;
+        for (Enumeration eb = m_bases.elements(); eb.hasMoreElements();) {
+          Harbor other = (Harbor) eb.nextElement();
+          if (other.isVisible() && other.getNation().equals(base.getNation()) && !other.getName().equals(base.getName())) destinationExists = true;
+        }
+        if (destinationExists) tf = m_fs.fs_databuilder.buildConvoy(base, tr, bb, cr, dd, this);
         if (tf != null) { // hat alles geklappt ?
           String name = null;
           // Destinations are drawn again until fs_names holds a name for this pair of bases.
@@ -754,7 +760,9 @@ public class AIModule
         // A Hunter sucht die Spottelist down !
 
         e = m_spotted.elements();
-        // for each spotted TF
+        // for each spotted TF: each hunter is sent toward the one nearest to it
+        min = 100000;
+        TaskForce force = null;
         while (e.hasMoreElements()) {
           tf = (TaskForce) e.nextElement();
 
@@ -765,9 +773,10 @@ public class AIModule
 
           if (dist < min) {
             min = dist;
-            TaskForce force = tf;
+            force = tf;
           }
         }
+        tf = force;
 
         Enumeration eba = m_bases.elements();
 
@@ -806,6 +815,9 @@ public class AIModule
     e = m_spotted.elements();
     while (e.hasMoreElements()) {
       tf = (TaskForce) e.nextElement();
+      // Each target gets its own closest battlegroup or base.
+      min = 100000;
+      closest = null;
 
       etf = m_taskForces.elements();
       while (etf.hasMoreElements()) {
@@ -887,6 +899,7 @@ public class AIModule
               hunter.setBase(base);
               addTaskForce(hunter);
               m_fs.fs_GUI.map.addTaskForce(hunter);
+              hunters++;
             }
           }
         }
@@ -1445,8 +1458,9 @@ public class AIModule
         // The patrol zone is released so its base can build a new patrol for it.
         wp = new Waypoint(Waypoint.DESTINATION, base.getXpos(), base.getYpos());
 
-        tf.putNextWaypoint(wp);
+        // The base waypoint is added once, when the zone is released; later calls add nothing.
         if (pz != null) {
+          tf.putNextWaypoint(wp);
           pz.setInactive();
           base.addPatrolZone(pz);
           tf.setPatrol(null);

@@ -90,7 +90,7 @@ public class BaseActionTest extends Campaigns {
 	}
 
 	@Test
-	public void withTooFewReadyShipsNoConvoyFormsAndTheBaseKeepsItsShips() {
+	public void withTooFewReadyShipsOrNoOtherBaseNoConvoyFormsAndTheBaseKeepsItsShips() {
 		FSCampaign fs = startWithVisibleBases("Atlantic1941.scn");
 		Harbor halifax = emptyBase(fs, "Halifax", "Clan Ross", "Clan Ross_1", "Clan Ross_2", "Cossack", "Zulu");
 		Campaigns.ship(fs, "Zulu").setRepair(5);
@@ -100,6 +100,19 @@ public class BaseActionTest extends Campaigns {
 		}
 		assertTrue(fs.fs_AI.m_taskForces.isEmpty());
 		assertEquals(5, halifax.getShips().size());
+
+		// ships enough, but no other visible RN base to sail to
+		Campaigns.ship(fs, "Zulu").setRepair(0);
+		for (String s : new String[] { "Clan Ross_3", "Clan Ross_4", "Clan Ross_5", "Hood", "Renown" }) halifax.addShip(Campaigns.ship(fs, s));
+		for (Object b : fs.fs_BaseStorage.values()) {
+			if (b != halifax && ((Harbor) b).getNation().equals("RN")) ((Harbor) b).setVisible(false);
+		}
+		for (int i = 0; i < 300; i++) {
+			halifax.setCounter(0);
+			fs.fs_AI.baseAction(halifax);
+		}
+		assertTrue(fs.fs_AI.m_taskForces.isEmpty());
+		assertEquals(10, halifax.getShips().size());
 	}
 
 	@Test
@@ -128,6 +141,10 @@ public class BaseActionTest extends Campaigns {
 		assertFalse(zone.isActive());
 		assertNull(patrol.getPatrol());
 		assertEquals("destination:498:217", patrol.lookNextWaypoint().toString());
+		// the way home is ordered once, however often the ended timer is checked again
+		int orders = patrol.getStack().size();
+		fs.fs_AI.checkTimer(patrol);
+		assertEquals(orders, patrol.getStack().size());
 
 		// a patrol short of fuel goes home before its timer ends
 		TaskForce other = (TaskForce) e.nextElement();

@@ -46,6 +46,31 @@ public class ContactTest extends Campaigns {
 	}
 
 	@Test
+	public void eachSpottedForceDrawsItsOwnClosestResponder() {
+		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
+		for (Object b : fs.fs_BaseStorage.values()) ((Harbor) b).setShips(new Hashtable());
+		fs.fs_AI.updatePositions(); // the bases become visible
+		TaskForce hunter = Campaigns.force(fs, "Force H", "RN", 305, 300, new String[] { "Hood" });
+		hunter.setType(TaskForce.BATTLEGROUP);
+		hunter.setTimer(100);
+		for (String name : new String[] { "Gruppe Nord", "Gruppe Sued" }) {
+			TaskForce tf = Campaigns.force(fs, name, "KM", 300, 300, new String[] { name.endsWith("Nord") ? "Bismarck" : "Tirpitz" });
+			tf.setSpeed(0);
+			tf.setSpotted(true);
+		}
+		// the force looked at first has the battlegroup 5 away, the other lies 15 from Halifax
+		TaskForce second = (TaskForce) fs.fs_AI.getSpottedTf().get(1);
+		second.setPos(64, 414);
+		second.setSpotted(true);
+		fs.fs_AI.updatePositions();
+
+		Waypoint hunt = hunter.lookNextWaypoint();
+		assertEquals(Waypoint.HUNT, hunt.getType());
+		assertEquals(300, hunt.getXpos());
+		assertEquals(300, hunt.getYpos());
+	}
+
+	@Test
 	public void battlegroupNeedsCapitalShipsOrCruisers() {
 		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
 		Harbor base = emptyBase(fs, "Halifax", "Cossack");
