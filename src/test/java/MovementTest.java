@@ -16,15 +16,16 @@ public class MovementTest extends Campaigns {
 	public void forceMovesTowardItsDestinationAndBurnsFuel() {
 		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
 		TaskForce tf = Campaigns.force(fs, "Gruppe Nord", "KM", 400, 300, new String[] { "Bismarck" });
-		tf.putWaypoint(new Waypoint(Waypoint.DESTINATION, 450, 300));
-		tf.setDest(450, 300);
+		// open sea all the way (land starts at x 448 on this row)
+		tf.putWaypoint(new Waypoint(Waypoint.DESTINATION, 440, 300));
+		tf.setDest(440, 300);
 		tf.setSpeed(20);
 		fs.fs_AI.updatePositions();
 
 		assertEquals(90, tf.getHeading());
 		assertEquals(402.0, tf.getXloc(), 0.001);
 		assertEquals(300, tf.getYpos());
-		assertEquals(48.0, distance(tf, 450, 300), 0.001);
+		assertEquals(38.0, distance(tf, 440, 300), 0.001);
 		Ships bismarck = Campaigns.ship(fs, "Bismarck");
 		assertTrue(bismarck.getFuel() < bismarck.getShipClassObject().getFuel());
 		assertEquals(2, bismarck.getPropertyTimer(1));
