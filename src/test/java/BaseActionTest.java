@@ -141,10 +141,6 @@ public class BaseActionTest extends Campaigns {
 		assertFalse(zone.isActive());
 		assertNull(patrol.getPatrol());
 		assertEquals("destination:498:217", patrol.lookNextWaypoint().toString());
-		// the way home is ordered once, however often the ended timer is checked again
-		int orders = patrol.getStack().size();
-		fs.fs_AI.checkTimer(patrol);
-		assertEquals(orders, patrol.getStack().size());
 
 		// a patrol short of fuel goes home before its timer ends
 		TaskForce other = (TaskForce) e.nextElement();

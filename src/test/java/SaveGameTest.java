@@ -1,6 +1,11 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Button;
+import java.awt.Event;
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -48,6 +53,33 @@ public class SaveGameTest extends Campaigns {
 				assertEquals(fs.fs_weather.getWeather(i, j).toString(), loaded.fs_weather.getWeather(i, j).toString());
 			}
 		}
+	}
+
+	@Test(timeout = 60000)
+	public void saveButtonWritesIntoTheFolderChosenInTheDialog() throws Exception {
+		FSCampaign fs = Campaigns.start("Atlantic1941.scn");
+		File folder = tmp.newFolder("saves");
+		// plays the player: picks a folder and a name in the open Save dialog and confirms
+		Thread player = new Thread(() -> {
+			try {
+				while (true) {
+					Thread.sleep(300);
+					for (Window w : Window.getWindows()) {
+						if (w instanceof FileDialog && w.isShowing()) {
+							((FileDialog) w).setDirectory(folder.getPath() + File.separator);
+							((FileDialog) w).setFile("chosen.sav");
+							w.setVisible(false);
+						}
+					}
+				}
+			} catch (InterruptedException e) {}
+		});
+		player.start();
+		fs.fs_GUI.action(new Event(new Button("Save"), Event.ACTION_EVENT, "Save"), "Save");
+		player.interrupt();
+
+		assertFalse(new File("chosen.sav").delete());
+		assertFalse(fs.fs_iomodule.loadGame(new File(folder, "chosen.sav").getPath()).isEmpty());
 	}
 
 	@Test
