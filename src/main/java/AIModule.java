@@ -564,12 +564,7 @@ public class AIModule
         }
 
         // A convoy is built only while another visible base of the nation can take it.
-        boolean destinationExists = false;
-        for (Enumeration eb = m_bases.elements(); eb.hasMoreElements();) {
-          Harbor other = (Harbor) eb.nextElement();
-          if (other.isVisible() && other.getNation().equals(base.getNation()) && !other.getName().equals(base.getName())) destinationExists = true;
-        }
-        if (destinationExists) tf = m_fs.fs_databuilder.buildConvoy(base, tr, bb, cr, dd, this);
+        if (!getDestinationBases(base).isEmpty()) tf = m_fs.fs_databuilder.buildConvoy(base, tr, bb, cr, dd, this);
         if (tf != null) { // hat alles geklappt ?
           String name = null;
           // Destinations are drawn again until fs_names holds a name for this pair of bases.
@@ -641,18 +636,7 @@ public class AIModule
     // waypoint is added first and the stored path from the home base, if any, after it.
     Harbor destination = null;
 
-    Enumeration e = m_bases.elements();
-    Vector v = new Vector();
-    Harbor base;
-
-    while (e.hasMoreElements()) {
-      base = (Harbor) e.nextElement();
-      if ( (base.isVisible()) &&
-          (homebase.getNation().equals(base.getNation())) &&
-          (!homebase.getName().equals(base.getName()))) { // Ebenfall Nation und nicht der selbe hamen
-        v.addElement(base);
-      }
-    }
+    Vector v = getDestinationBases(homebase);
     // random(size) - 1 maps to an index from 0 to size-1.
     destination = (Harbor)v.elementAt(random(v.size()) -1 ) ;
     tf.clearWaypoints();
@@ -669,6 +653,23 @@ public class AIModule
 
     }
     return destination;
+  }
+
+  // The other visible bases of the home base's nation, where a convoy from it can go
+  public Vector getDestinationBases(Harbor homebase) {
+    Enumeration e = m_bases.elements();
+    Vector v = new Vector();
+    Harbor base;
+
+    while (e.hasMoreElements()) {
+      base = (Harbor) e.nextElement();
+      if ( (base.isVisible()) &&
+          (homebase.getNation().equals(base.getNation())) &&
+          (!homebase.getName().equals(base.getName()))) { // Ebenfall Nation und nicht der selbe hamen
+        v.addElement(base);
+      }
+    }
+    return v;
   }
 
   // GRANDMAIN FUNCTION

@@ -80,13 +80,21 @@ public class GUINewTFDialog extends Dialog implements WindowListener, ActionList
 	 */
 	public void displayInfo() {
 		m_info.setText("      " + m_tf.getDivisionsInTF() + " Divisions");
-		maxships = 10;
-		for (int i = 0; i < m_tf.getDivisionsInTF(); i++) {
-			maxships -= m_tf.getDivision("div" + i).size();
-		}
+		countShipsLeft();
 		if ((m_tf.getDivisionsInTF() == MAXDIV) || (maxships == 0)) {
 	    	log.println("[NewTFDialog] : Closing");
 	    	m_parent.hideNewTFDialog(this, m_base, m_tf);
+		}
+	}
+	/**
+	 * The remaining ship count is rebuilt from divisions div0 to div(n-1). Divisions of 3 and 4
+	 * ships leave 3.
+	 */
+	private void countShipsLeft() {
+		maxships = 10;
+		for (int i = 0; i < m_tf.getDivisionsInTF(); i++) {
+			Vector div = m_tf.getDivision("div" + i);
+			maxships -= div.size();
 		}
 	}
   	public void windowClosing(WindowEvent Evt) {
@@ -97,13 +105,7 @@ public class GUINewTFDialog extends Dialog implements WindowListener, ActionList
    		String cmd = evt.getActionCommand();
 
     	if (cmd.equals("New Division")) {
-    		// The remaining ship count is rebuilt on every click from divisions div0 to div(n-1).
-    		// Divisions of 3 and 4 ships leave 3.
-    		maxships = 10;
-    		for (int i = 0; i < m_tf.getDivisionsInTF(); i++) {
-    			Vector div = m_tf.getDivision("div" + i);
-    			maxships -= div.size();
-    		}
+    		countShipsLeft();
     		if ((m_tf.getDivisionsInTF() < MAXDIV) && (maxships > 0)) {
     			boolean nameexists = false;
     			// A name already used by another task force blocks the division dialog without any
