@@ -161,8 +161,8 @@ public class AIModule
    * arrived. checkTimer sets it for returning battlegroups, so the next update takes the next
    * waypoint.
    */
-  public boolean destiationArrived(TaskForce tf) {
-    log.println("[AIModule/destiationArrived]: " + tf.getName());
+  public boolean destinationArrived(TaskForce tf) {
+    log.println("[AIModule/destinationArrived]: " + tf.getName());
     boolean arrived;
     int xpos = tf.getXpos();
     int ypos = tf.getYpos();
@@ -688,7 +688,7 @@ public class AIModule
 
       updateShips(tf); // Update fatigue, crew and fuel of the Ships
 
-      if (destiationArrived(tf)) {
+      if (destinationArrived(tf)) {
         setNewDestination(tf);
       }
 
@@ -782,7 +782,7 @@ public class AIModule
         Enumeration eba = m_bases.elements();
 
         // No hunt is ordered toward a target within 30 units of a base of the target's own nation.
-        boolean toClose = false;
+        boolean tooClose = false;
 
         while (eba.hasMoreElements()) {
           Harbor ebase = (Harbor) eba.nextElement();
@@ -791,13 +791,13 @@ public class AIModule
             int y = tf.getSpotYpos() - ebase.getYpos();
             dist = Math.sqrt(x * x + y * y);
             if (dist < 30) {
-              toClose = true;
+              tooClose = true;
             }
           }
         }
         // end For each Base
 
-        if (toClose != true) {
+        if (tooClose != true) {
           Waypoint wp = new Waypoint(Waypoint.HUNT, tf.getSpotXpos(),
                                      tf.getSpotYpos());
           hunter.clearWaypoints();
@@ -862,7 +862,7 @@ public class AIModule
 
       Enumeration eba = m_bases.elements();
 
-      boolean toClose = false;
+      boolean tooClose = false;
 
       while (eba.hasMoreElements()) {
         base = (Harbor) eba.nextElement();
@@ -871,13 +871,13 @@ public class AIModule
           int y = tf.getSpotYpos() - base.getYpos();
           double dist2 = Math.sqrt(x * x + y * y);
           if (dist2 < 30) {
-            toClose = true;
+            tooClose = true;
           }
         }
       }
       // end For each Base
 
-      if (toClose != true) { // If Ebase too close then no action
+      if (tooClose != true) { // If Ebase too close then no action
         if (closest instanceof Harbor) { // closest Point of attraction is own base
           if (hunters < 3) { // Less Then 3 Hunters...
             base = (Harbor) closest;
@@ -1477,7 +1477,7 @@ public class AIModule
           tf.putNextWaypoint(wp);
         }
 
-        // Dest (0,0) makes destiationArrived report arrival on the next update, so the base
+        // Dest (0,0) makes destinationArrived report arrival on the next update, so the base
         // waypoint and any home nav waypoint added above are taken up.
         tf.setType(TaskForce.RTB);
         tf.setDest(0, 0);

@@ -227,7 +227,7 @@ public class DataBuilder implements Serializable {
 	 * @return Hashtable with Ship objects.
 	 */
 
-	public Hashtable buildShips(String Ships1, Hashtable ShipClasses) {
+	public Hashtable buildShips(String ShipData, Hashtable ShipClasses) {
 
 		log.println("[DataBuilder/buildShips] Building Ships");
 
@@ -243,7 +243,7 @@ public class DataBuilder implements Serializable {
 
 		ShipClass sclass;
 
-		StringTokenizer line = new StringTokenizer(Ships1, "*");
+		StringTokenizer line = new StringTokenizer(ShipData, "*");
 		StringTokenizer data;
 		while (line.hasMoreElements()) {
 			data = new StringTokenizer(line.nextToken(), ";");
@@ -315,15 +315,15 @@ public class DataBuilder implements Serializable {
 
 	public Vector buildDivision(Hashtable ShipStorage, int ships) {
 		log.println("[DataBuilder/buildDivision] Creating division");
-		int aviable;
+		int available;
 		// "number" is one more than the ships in the fleet (see getFleet), so the name array has
 		// one slot more than the names collected.
-		aviable = ((Integer) (ShipStorage.get("number"))).intValue();
+		available = ((Integer) (ShipStorage.get("number"))).intValue();
 		Random rnd = new Random();
 		Vector v = new Vector();
 		String tmp;
 		int count = 0;
-		String[] tmpShips = new String[aviable];
+		String[] tmpShips = new String[available];
 		Enumeration e = ShipStorage.keys();
 		while (e.hasMoreElements()) {
 			tmp = (String) e.nextElement();

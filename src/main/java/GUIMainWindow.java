@@ -488,11 +488,11 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
               Ships ship;
               Vector v = new Vector();
                                   
-              Enumeration stellen = m_fs.fs_KM.keys();
+              Enumeration keys = m_fs.fs_KM.keys();
                   
-              while (stellen.hasMoreElements())
+              while (keys.hasMoreElements())
               {
-                  String key = (String)stellen.nextElement();
+                  String key = (String)keys.nextElement();
                   // Each navy table also keeps "number", "nation" and "score" entries that are not
                   // Ships. They must be skipped before the cast, or it throws ClassCastException.
                   if ((!key.equals("number")) && (!key.equals("nation")) && (!key.equals("score")))
@@ -507,11 +507,11 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
                   }
               }
               
-              stellen = m_fs.fs_RN.keys();
+              keys = m_fs.fs_RN.keys();
               
-              while (stellen.hasMoreElements())
+              while (keys.hasMoreElements())
               {
-                  String key = (String)stellen.nextElement();
+                  String key = (String)keys.nextElement();
                   if ((!key.equals("number")) && (!key.equals("nation")) && (!key.equals("score")))
                   {
                       ship = (Ships)m_fs.fs_RN.get(key);
@@ -522,11 +522,11 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
                   }
               }
               
-              stellen = m_fs.fs_USN.keys();
+              keys = m_fs.fs_USN.keys();
                 
-              while (stellen.hasMoreElements())
+              while (keys.hasMoreElements())
               {
-                  String key = (String)stellen.nextElement();
+                  String key = (String)keys.nextElement();
                   if ((!key.equals("number")) && (!key.equals("nation")) && (!key.equals("score")))
                   {
                       ship = (Ships)m_fs.fs_USN.get(key);
@@ -537,11 +537,11 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
                   }
               }
               
-              stellen = m_fs.fs_IJN.keys();
+              keys = m_fs.fs_IJN.keys();
                       
-              while (stellen.hasMoreElements())
+              while (keys.hasMoreElements())
               {
-                  String key = (String)stellen.nextElement();
+                  String key = (String)keys.nextElement();
                   if ((!key.equals("number")) && (!key.equals("nation")) && (!key.equals("score")))
                   {
                       ship = (Ships)m_fs.fs_IJN.get(key);
