@@ -402,10 +402,10 @@ public class AIModule
 
         // Check Crew Status
 
-        int crew = ship.getPropertyTimer(0);
+        int crew = ship.getPropertyTimer(Ships.C_CREW);
         // Raises the crew timer by 5000, while a base lowers it by only one per call.
         crew = crew + 5000; // decrease Crew quality
-        ship.setPropertyTimer(0, crew);
+        ship.setPropertyTimer(Ships.C_CREW, crew);
 
         shadow.addElement(ship);
         empty = false;
@@ -483,17 +483,17 @@ public class AIModule
 
       // Fatigue and crew timers count down by one per call and stop at 0; updateShips raises them
       // while at sea.
-      fatigue = ship.getPropertyTimer(1);
+      fatigue = ship.getPropertyTimer(Ships.C_FATIGUE);
       if (fatigue > 0) {
         fatigue--;
-        ship.setPropertyTimer(1, fatigue);
+        ship.setPropertyTimer(Ships.C_FATIGUE, fatigue);
       }
 
-      crew = ship.getPropertyTimer(0);
+      crew = ship.getPropertyTimer(Ships.C_CREW);
       if (crew > 0) {
         crew--;
-        ship.setPropertyTimer(0, crew);
-      } // 0 = crew , 1 fatigue
+        ship.setPropertyTimer(Ships.C_CREW, crew);
+      }
 
       // Repair
       rep = ship.getRepair();
@@ -940,13 +940,13 @@ public class AIModule
 
         Ships ship = (Ships) division.elementAt(j);
 
-        int fatigue = ship.getPropertyTimer(1);
+        int fatigue = ship.getPropertyTimer(Ships.C_FATIGUE);
         fatigue = fatigue + 2;
-        ship.setPropertyTimer(1, fatigue);
+        ship.setPropertyTimer(Ships.C_FATIGUE, fatigue);
 
-        int crew = ship.getPropertyTimer(0);
+        int crew = ship.getPropertyTimer(Ships.C_CREW);
         crew = crew + 3;
-        ship.setPropertyTimer(0, crew);
+        ship.setPropertyTimer(Ships.C_CREW, crew);
 
         division.setElementAt(ship, j);
 

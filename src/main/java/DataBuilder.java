@@ -283,7 +283,7 @@ public class DataBuilder implements Serializable {
 				// "ship" refers to the last ship created. For an RN or USN transport that is the
 				// copy ending in _9.
 				if (s_nation.endsWith("RN") || s_nation.endsWith("USN"))
-					ship.setPropertyTimer(0, 10000);
+					ship.setPropertyTimer(Ships.C_CREW, 10000);
 			}
 		}
 

@@ -366,7 +366,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
        m_crew.setText("Arrival: "+arrivaldate);
       }
       else
-       m_crew.setText("Crew: "+m_ship.getCrew()+" ("+m_ship.getPropertyTimer(0)+")"+" Fatigue: "+m_ship.getFatigue()+" ("+m_ship.getPropertyTimer(1)+")");
+       m_crew.setText("Crew: "+m_ship.getCrew()+" ("+m_ship.getPropertyTimer(Ships.C_CREW)+")"+" Fatigue: "+m_ship.getFatigue()+" ("+m_ship.getPropertyTimer(Ships.C_FATIGUE)+")");
 
      if(!m_inputmode)
      {

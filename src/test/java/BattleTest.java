@@ -79,7 +79,7 @@ public class BattleTest extends Campaigns {
 		assertEquals("Z4", ((Ships) km.getDivision("div1").firstElement()).getName());
 		int ammo = Integer.parseInt(Campaigns.ship(fs, "Scharnhorst").getMag(1, 1));
 		assertTrue(ammo >= 450 - 4 * 33 && ammo <= 450 - 4 * 21);
-		assertEquals(5000, Campaigns.ship(fs, "Scharnhorst").getPropertyTimer(0));
+		assertEquals(5000, Campaigns.ship(fs, "Scharnhorst").getPropertyTimer(Ships.C_CREW));
 		assertEquals(210, fs.score_rn);
 		assertEquals(240, fs.score_km);
 		assertTrue(fs.fs_AI.m_taskForces.containsKey("Gruppe Nord"));

@@ -28,7 +28,7 @@ public class MovementTest extends Campaigns {
 		assertEquals(38.0, distance(tf, 440, 300), 0.001);
 		Ships bismarck = Campaigns.ship(fs, "Bismarck");
 		assertTrue(bismarck.getFuel() < bismarck.getShipClassObject().getFuel());
-		assertEquals(2, bismarck.getPropertyTimer(1));
+		assertEquals(2, bismarck.getPropertyTimer(Ships.C_FATIGUE));
 	}
 
 	@Test
