@@ -833,7 +833,7 @@ public class AIModule
           // of cases.
           if ( (dist < min) && ( (random(100)) < 97)) {
             min = dist;
-            closest = (Object) hunter;
+            closest = hunter;
           }
 
         }
@@ -854,7 +854,7 @@ public class AIModule
           // compare against the same min.
           if (dist < min) {
             min = dist;
-            closest = (Object) base;
+            closest = base;
           }
         }
       }
@@ -958,7 +958,7 @@ public class AIModule
           ship.setFuel(fuel);
         }
         else {
-          tf.setSpeed((float) 1.0);
+          tf.setSpeed(1);
         }
       } // for elements
 
@@ -1547,7 +1547,7 @@ public class AIModule
   public float weatherEffect(TaskForce tf) {
     // The map is split into 10x10 weather cells of 67x54 units. seastate/10 is integer division,
     // so sea states below 10 have no effect. Night, hours 19..5, divides the effect by 3.
-    float effect = (float) 1; // Normal
+    float effect = 1; // Normal
     int x, y;
 
     x = tf.getXpos();
@@ -1558,7 +1558,7 @@ public class AIModule
 
     int seastate = weather.getSeastate();
 
-    effect = effect - (float) (seastate / 10);
+    effect = effect - seastate / 10;
 
     int hour = new Integer(m_fs.fs_cal.get(Calendar.HOUR)).intValue(); // 12Stunden format
     int ampm = new Integer(m_fs.fs_cal.get(Calendar.AM_PM)).intValue();
@@ -1567,7 +1567,7 @@ public class AIModule
     hour = hour + (ampm * 12);
 
     if ( (hour > 18) || (hour < 6)) { // Dark / Nacht
-      effect = effect / (float) 3;
+      effect = effect / 3;
     }
     return effect;
   }
@@ -1635,7 +1635,7 @@ public class AIModule
           shipspeed = shipspeed * (new Float(dam) / new Float(scdam));
 
           if (ship.getFuel() <= 1) {
-            shipspeed = (float) 1;
+            shipspeed = 1;
           }
           if (shipspeed < speed) {
             speed = shipspeed;

@@ -470,9 +470,9 @@ public class DataBuilder implements Serializable {
 		// Integer division means a total below 100 remaining transport damage points scores
 		// nothing. Every nation other than KM is credited to score_rn.
 		if (tf.getNation().equals("KM"))
-			ai.m_fs.score_km += (int) (score / 100);
+			ai.m_fs.score_km += score / 100;
 		else
-			ai.m_fs.score_rn += (int) (score / 100);
+			ai.m_fs.score_rn += score / 100;
 	}
 
 	public TaskForce buildConvoy(Harbor base, int tr, int bb, int cr, int dd,

@@ -70,7 +70,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	  {
 	  	 m_fs = fs;
 	  	 
-		 String title = String.valueOf(fs.FSNA) + " Version " + fs.version + " Build " + fs.build;
+		 String title = fs.FSNA + " Version " + fs.version + " Build " + fs.build;
 	    
 		 setLayout(null);
          
@@ -633,7 +633,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	     {
 		    TaskForce tf = new TaskForce("",base.getNation());
 		    // The task force starts at its base's position with no name.
-		    tf.setFlags((byte)25); // 0 0 0 1  1 0 0 1
+		    tf.setFlags(25); // 0 0 0 1  1 0 0 1
 		    
 		    tf.setPos(base.getXpos(),base.getYpos());
             ntfd = new GUINewTFDialog(this,base,tf);
@@ -792,7 +792,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	    
 	     // display battle result dialog and wait until it is closed
 	     
-	     GUIBattleresult  brDialog = new GUIBattleresult(this,(TaskForce)tfa,(TaskForce)tfb);
+	     GUIBattleresult  brDialog = new GUIBattleresult(this,tfa,tfb);
 		 brDialog.show();
 		 // The key joins both names with no separator. hideBattleresultDialog must be given
 		 // exactly tfa.getName() + tfb.getName() or this loop never sees the key disappear.

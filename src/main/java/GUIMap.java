@@ -254,10 +254,10 @@ public class GUIMap extends Canvas implements Serializable {
           g.setColor(MSGBoxColor);
           // Directions are degrees clockwise from north, and y is negated because screen y grows
           // downward. Direction 90 with wind 10 gives a line 10 pixels east.
-          double XP =  Math.sin((double)w.getWindDirection()*Math.PI/(double)180);
-          double YP =  -Math.cos((double)w.getWindDirection()*Math.PI/(double)180);
-          int xp = (new Double(XP*(double)w.getWind())).intValue();
-          int yp = (new Double(YP*(double)w.getWind())).intValue();
+          double XP =  Math.sin(w.getWindDirection()*Math.PI/180);
+          double YP =  -Math.cos(w.getWindDirection()*Math.PI/180);
+          int xp = (new Double(XP*w.getWind())).intValue();
+          int yp = (new Double(YP*w.getWind())).intValue();
           // Draw icon for weather area
           try {
             g.drawImage(m_weatherimg[w.getSeastate()],transx(xpos-16),transy(ypos+20),this);
@@ -321,12 +321,12 @@ public class GUIMap extends Canvas implements Serializable {
 	        }
 		    }
         g.setColor(MSGColor);
-        double XP =  Math.sin((double)tf.getHeading()*Math.PI/(double)180);
-        double YP =  -Math.cos((double)tf.getHeading()*Math.PI/(double)180);
+        double XP =  Math.sin(tf.getHeading()*Math.PI/180);
+        double YP =  -Math.cos(tf.getHeading()*Math.PI/180);
         // The heading line is twice the speed in length. For example, 15 kn at heading 0 gives a
         // line 30 pixels straight up.
-        xp = (new Double(XP*(double)tf.getSpeed() * (double)2)).intValue();
-        yp = (new Double(YP*(double)tf.getSpeed() * (double)2)).intValue();
+        xp = (new Double(XP*tf.getSpeed() * 2)).intValue();
+        yp = (new Double(YP*tf.getSpeed() * 2)).intValue();
         if (nation.equals(m_parent.m_fs.getCPU()) && (!tf.isSpotted())) {
           g.setColor(Color.white);
         }
@@ -383,10 +383,10 @@ public class GUIMap extends Canvas implements Serializable {
           xpos = tf.getSpotXpos();
           ypos = tf.getSpotYpos();
 
-          double XP =  Math.sin((double)tf.getSpotHeading()*Math.PI/(double)180);
-          double YP =  -Math.cos((double)tf.getSpotHeading()*Math.PI/(double)180);
-          xp = (new Double(XP*(double)tf.getSpotSpeed() * (double)2)).intValue();
-          yp = (new Double(YP*(double)tf.getSpotSpeed() * (double)2)).intValue();
+          double XP =  Math.sin(tf.getSpotHeading()*Math.PI/180);
+          double YP =  -Math.cos(tf.getSpotHeading()*Math.PI/180);
+          xp = (new Double(XP*tf.getSpotSpeed() * 2)).intValue();
+          yp = (new Double(YP*tf.getSpotSpeed() * 2)).intValue();
 
         
           g.setFont(TFFont);

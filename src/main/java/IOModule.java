@@ -72,7 +72,7 @@ public class IOModule implements Serializable {
         // nextFloat is in [0,1), so adding 1 and truncating gives 1..value. For example, value 360
         // with 0.5 gives 181.0, which becomes 181. A value of 0 always yields 1.
         float rndnumber = m_rnd.nextFloat() * value;
-        rndnumber = rndnumber + (float)1;
+        rndnumber = rndnumber + 1;
         return new Float( rndnumber ).intValue();
     }
     
@@ -223,19 +223,19 @@ public class IOModule implements Serializable {
                 tmp = onebase.substring( 0, onebase.indexOf(";") );
                 StringTokenizer line = new StringTokenizer( tmp, "," );
                 
-                String b_name = (String)line.nextToken();
-                int b_xpos = new Integer( (String)line.nextToken() ).intValue();
-                int b_ypos = new Integer( (String)line.nextToken() ).intValue();
-                String b_nation = (String)line.nextToken();
-                String b_shipsNation = (String)line.nextToken();
-                String b_startdate = (String)line.nextToken();
+                String b_name = line.nextToken();
+                int b_xpos = new Integer( line.nextToken() ).intValue();
+                int b_ypos = new Integer( line.nextToken() ).intValue();
+                String b_nation = line.nextToken();
+                String b_shipsNation = line.nextToken();
+                String b_startdate = line.nextToken();
                 
                 GregorianCalendar time = new GregorianCalendar( 
                   new Integer( b_startdate.substring( 4, 8 ) ).intValue(), 
                   new Integer( b_startdate.substring( 2, 4 ) ).intValue()-1,
                   new Integer( b_startdate.substring( 0, 2 ) ).intValue(), 0, 0, 0 );
 
-                int b_shipcount = new Integer( (String)line.nextToken() ).intValue();
+                int b_shipcount = new Integer( line.nextToken() ).intValue();
                 
                 log.println( "[IOModule] Reading base " + b_name );
                 
@@ -257,17 +257,17 @@ public class IOModule implements Serializable {
                     // trims to empty is skipped.
                     line = new StringTokenizer( path, ";" );
                     while( line.hasMoreElements() ) {
-                        tmp = (String)line.nextToken();
+                        tmp = line.nextToken();
                         StringTokenizer data = new StringTokenizer( tmp, "," );
                         Vector p_path = new Vector();
-                        String p_name = ((String)data.nextToken()).trim();
+                        String p_name = data.nextToken().trim();
 
                         if( p_name.length() > 0 ) {
                             log.println( "[IO-Module] Reading Convoy Path " + b_name + " -> " + p_name );
 
                             while( data.hasMoreElements() ) {
-                                int p_xpos = new Integer( (String)data.nextToken() ).intValue();
-                                int p_ypos = new Integer( (String)data.nextToken() ).intValue();
+                                int p_xpos = new Integer( data.nextToken() ).intValue();
+                                int p_ypos = new Integer( data.nextToken() ).intValue();
                                 Waypoint p_wp = new Waypoint( Waypoint.DESTINATION, p_xpos, p_ypos );
                                 p_path.addElement( p_wp );
                             }
@@ -283,8 +283,8 @@ public class IOModule implements Serializable {
                 if( homestart > 0 && homeend > homestart ) {
                     tmp = onebase.substring( homestart+6, homeend );
                     line = new StringTokenizer( tmp, "," );
-                    int x_pos = new Integer( (String)line.nextToken() ).intValue();
-                    int y_pos = new Integer( (String)line.nextToken() ).intValue();
+                    int x_pos = new Integer( line.nextToken() ).intValue();
+                    int y_pos = new Integer( line.nextToken() ).intValue();
                     Waypoint p_wp = new Waypoint( Waypoint.DESTINATION, x_pos, y_pos );
                     newbase.setHomeNav( p_wp );
                 }
@@ -298,14 +298,14 @@ public class IOModule implements Serializable {
                     String pz = onebase.substring( patrolstart+4, patrolend );
                     line = new StringTokenizer( pz, ";" );
                     while( line.hasMoreElements() ) {
-                        tmp = ((String)line.nextToken()).trim();
+                        tmp = line.nextToken().trim();
 
                         if( tmp.length() > 0 ) {
                             StringTokenizer data = new StringTokenizer( tmp, "," );
-                            String pat_name = (String)data.nextToken();
-                            int pat_xpos = new Integer( (String)data.nextToken() ).intValue();
-                            int pat_ypos = new Integer( (String)data.nextToken() ).intValue();
-                            int pat_range = new Integer( (String)data.nextToken() ).intValue();
+                            String pat_name = data.nextToken();
+                            int pat_xpos = new Integer( data.nextToken() ).intValue();
+                            int pat_ypos = new Integer( data.nextToken() ).intValue();
+                            int pat_range = new Integer( data.nextToken() ).intValue();
                             pat = new Patrol( new Waypoint( Waypoint.PATROL, pat_xpos, pat_ypos ), pat_range, pat_name );
                            newbase.addPatrolZone( pat );
                         }
@@ -326,7 +326,7 @@ public class IOModule implements Serializable {
             String convoys = buffer.substring( start+9, end );
             StringTokenizer line = new StringTokenizer( convoys, ";" );
             while( line.hasMoreElements() ) {
-                String oneconvoy = (String)line.nextToken();
+                String oneconvoy = line.nextToken();
                 int pos = oneconvoy.indexOf( "," );
                 // Entries are split at the first comma only, so a label may itself contain commas.
                 // Entries with no comma, or starting with one, are skipped.
