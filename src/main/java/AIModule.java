@@ -50,7 +50,7 @@ public class AIModule
   public int random(int value) {
     float rndnumber = m_rnd.nextFloat() * value;
     rndnumber++;
-    return new Float(rndnumber).intValue();
+    return (int) rndnumber;
   }
 
   // get Heading from xloc,yloc to TFX,TFY
@@ -80,8 +80,8 @@ public class AIModule
     for (int i = 0; i < 360; i++) {
       double XP = Math.sin(i * Math.PI / 180);
       double YP = -Math.cos(i * Math.PI / 180);
-      int xp = new Double(XP * dist).intValue() + xpos;
-      int yp = new Double(YP * dist).intValue() + ypos;
+      int xp = (int) (XP * dist) + xpos;
+      int yp = (int) (YP * dist) + ypos;
 
       int xd = xdes - xp;
       int yd = ydes - yp;
@@ -113,7 +113,7 @@ public class AIModule
     if ( (xloc > 0 && xloc < 670) && (yloc > 0 && yloc < 540)) {
       // Check for Map Nav
       // If not Navigatable the go back
-      while (m_mapnav[new Double(xloc).intValue()][new Double(yloc).intValue()] !=
+      while (m_mapnav[(int) xloc][(int) yloc] !=
              true) {
         xloc = tf.getXpos() + random(3) - 2;
         yloc = tf.getYpos() + random(3) - 2;
@@ -144,7 +144,7 @@ public class AIModule
       tf.setSpotLoc(xloc, yloc);
 
       if ( (xloc > 0 && xloc < 670) && (yloc > 0 && yloc < 540)) {
-        if (m_mapnav[new Double(xloc).intValue()][new Double(yloc).intValue()]
+        if (m_mapnav[(int) xloc][(int) yloc]
             != true) {
           tf.setSpotTimer(0);
         }
@@ -354,13 +354,12 @@ public class AIModule
         if (ship.getDamagePT().equals("0") || ship.getFloatPT().equals("0")) {
           // Ship is damaged or sunk
           score = score +
-              new Integer(ship.getShipClassObject().getDamagePT()).intValue();
+              ship.getShipClassObject().getDamagePT();
           continue;
         }
 
         damage = new Integer(ship.getDamagePT()).intValue();
-        if (damage < (new Integer(ship.getShipClassObject().getDamagePT()).
-                      intValue() / 2)) {
+        if (damage < (ship.getShipClassObject().getDamagePT() / 2)) {
           // A ship below half its class damage points clears the timer, so checkTimer issues new
           // orders on the next update.
           tf.setTimer(0); // NewDest !
@@ -1155,7 +1154,7 @@ public class AIModule
         dist = 50;
       }
       else {
-        dist = random(new Double(distance / 2).intValue());
+        dist = random((int) (distance / 2));
       }
 
       int xh, yh, count = 0;
@@ -1166,8 +1165,8 @@ public class AIModule
         double XP = Math.sin(newheading * Math.PI / 180);
         double YP = -Math.cos(newheading * Math.PI / 180);
 
-        xh = new Double(xpos + dist * XP).intValue();
-        yh = new Double(ypos + dist * YP).intValue();
+        xh = (int) (xpos + dist * XP);
+        yh = (int) (ypos + dist * YP);
 
         // For radii under 20 blocked by land, the heading mirrored across the original is tried in
         // the same step.
@@ -1184,8 +1183,8 @@ public class AIModule
           XP = Math.sin(nh * Math.PI / 180);
           YP = -Math.cos(nh * Math.PI / 180);
 
-          xh = new Double(xpos + dist * XP).intValue();
-          yh = new Double(ypos + dist * YP).intValue();
+          xh = (int) (xpos + dist * XP);
+          yh = (int) (ypos + dist * YP);
         }
 
         newheading = newheading + headingmodifier;
@@ -1260,7 +1259,7 @@ public class AIModule
     if (distance < 20) {
       return 2;
     }
-    return new Double(distance / 5).intValue();
+    return (int) (distance / 5);
   }
 
   // Check if there is something on the Way on Land
@@ -1284,7 +1283,7 @@ public class AIModule
       m = mdy / Math.abs(mdx);
       if (dx > 0) {
         for (int i = 0; i < dx; i++) { // Nach rechts
-          int calc = new Double(i * m).intValue();
+          int calc = (int) (i * m);
 
           if (inMap(x1 + i, y1 + calc)) { // Innerhlab der Map
             if (m_mapnav[x1 + i][y1 + calc] != true)
@@ -1297,7 +1296,7 @@ public class AIModule
       }
       else {
         for (int i = 0; i < Math.abs(dx); i++) { // Nach links
-          int calc = new Double(i * m).intValue();
+          int calc = (int) (i * m);
           if (inMap(x1 - i, y1 + calc)) {
             if (m_mapnav[x1 - i][y1 + calc] != true)
             // Blockiert / Land
@@ -1313,7 +1312,7 @@ public class AIModule
       m = mdx / Math.abs(mdy);
       if (dy > 0) {
         for (int i = 0; i < dy; i++) { // Nach Unten
-          int calc = new Double(i * m).intValue();
+          int calc = (int) (i * m);
 
           if (inMap(x1 + calc, y1 + i)) {
             if (m_mapnav[x1 + calc][y1 + i] != true)
@@ -1326,7 +1325,7 @@ public class AIModule
       }
       else {
         for (int i = 0; i < Math.abs(dy); i++) { // Nach Oben
-          int calc = new Double(i * m).intValue();
+          int calc = (int) (i * m);
 
           if (inMap(x1 + calc, y1 - i)) {
             if (m_mapnav[x1 + calc][y1 - i] != true)
@@ -1422,8 +1421,8 @@ public class AIModule
                 double XP = Math.sin(newheading * Math.PI / 180);
                 double YP = -Math.cos(newheading * Math.PI / 180);
 
-                int xp = new Double(XP * range).intValue();
-                int yp = new Double(YP * range).intValue();
+                int xp = (int) (XP * range);
+                int yp = (int) (YP * range);
 
                 xd = tf.getXpos() + xp;
                 yd = tf.getYpos() + yp;
@@ -1560,8 +1559,8 @@ public class AIModule
 
     effect = effect - seastate / 10;
 
-    int hour = new Integer(m_fs.fs_cal.get(Calendar.HOUR)).intValue(); // 12Stunden format
-    int ampm = new Integer(m_fs.fs_cal.get(Calendar.AM_PM)).intValue();
+    int hour = m_fs.fs_cal.get(Calendar.HOUR); // 12Stunden format
+    int ampm = m_fs.fs_cal.get(Calendar.AM_PM);
 
     // HOUR is 0..11, so adding 12 for PM gives an hour from 0 to 23.
     hour = hour + (ampm * 12);
@@ -1628,11 +1627,11 @@ public class AIModule
           int dam = new Integer(ship.getDamagePT()).intValue();
           dam = dam + new Integer(ship.getFloatPT()).intValue();
           ShipClass sclass = ship.getShipClassObject();
-          int scdam = new Integer(sclass.getDamagePT()).intValue();
-          scdam = scdam + new Integer(sclass.getFloatPT()).intValue();
+          int scdam = sclass.getDamagePT();
+          scdam = scdam + sclass.getFloatPT();
           float shipspeed = ship.getSpeed();
 
-          shipspeed = shipspeed * (new Float(dam) / new Float(scdam));
+          shipspeed = shipspeed * ((float) dam / scdam);
 
           if (ship.getFuel() <= 1) {
             shipspeed = 1;
@@ -1648,7 +1647,7 @@ public class AIModule
       speed = 1;
     }
 
-    speed = new Float(speed).intValue();
+    speed = (int) speed;
     return speed;
 
   }

@@ -346,7 +346,7 @@ public class DataBuilder implements Serializable {
 				// The index is truncated from a float in [0, count), so it lies between 0 and
 				// count - 1.
 				float rndnumber = rnd.nextFloat() * count;
-				rndship = new Float(rndnumber).intValue();
+				rndship = (int) rndnumber;
 				ok = true;
 				for (int j = 0; j < ships; j++)
 					if (selected[j] == rndship)
@@ -451,9 +451,9 @@ public class DataBuilder implements Serializable {
 					sc = (ShipClass) ai.m_fs.fs_ShipClassStorage.get(ship
 							.getShipClass());
 
-					int dam = new Integer(sc.getDamagePT()).intValue()
+					int dam = sc.getDamagePT()
 							- new Integer(ship.getDamagePT()).intValue();
-					int flt = new Integer(sc.getFloatPT()).intValue()
+					int flt = sc.getFloatPT()
 							- new Integer(ship.getFloatPT()).intValue();
 					// Lost damage and float points add to the repair time. Example: class 300/200,
 					// ship 240/170 gives (60 + 30) / 3 = 30 on top of 48 + random(336).

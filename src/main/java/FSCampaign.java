@@ -197,11 +197,11 @@ public class FSCampaign implements Serializable {
 	if (engagement != null) {
 	  String description;
 
-	  int imonth = (new Integer(fs.fs_cal.get(Calendar.MONTH))).intValue();
+	  int imonth = fs.fs_cal.get(Calendar.MONTH);
 	  String year = (new Integer(fs.fs_cal.get(Calendar.YEAR))).toString();
-	  int ihour = (new Integer(fs.fs_cal.get(Calendar.HOUR))).intValue();
+	  int ihour = fs.fs_cal.get(Calendar.HOUR);
 	  String minute = (new Integer(fs.fs_cal.get(Calendar.MINUTE))).toString();
-	  int iampm = (new Integer(fs.fs_cal.get(Calendar.AM_PM))).intValue();
+	  int iampm = fs.fs_cal.get(Calendar.AM_PM);
 	  // Converts to 24-hour time; at 3 PM, HOUR 3 plus 12*AM_PM 1 gives 15.
 	  ihour += (12*iampm);
 	  String hour = (new Integer(ihour)).toString();

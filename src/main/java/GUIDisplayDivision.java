@@ -302,7 +302,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
     try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
     damage = damage.intValue() * 100;
     sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-    damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();
+    damage = sc.getDamagePT() - damage.intValue();
     m_shipPrev.setDamagePT(damage.toString());
     // Writing back under the ship name replaces any earlier entry for that ship.
     m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
@@ -373,7 +373,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
       m_damage.setText("Damagepoints :"+m_ship.getDamagePT());
       m_float.setText("Floatpoints  :"+m_ship.getFloatPT());
       // The fractional part is dropped, so 12.9 shows as 12.
-      int fuel = (new Double(m_ship.getFuel())).intValue();
+      int fuel = (int) m_ship.getFuel();
       m_fuel.setText("Fuel : "+fuel);
      }
      else
@@ -389,7 +389,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
        try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
        damage = damage.intValue() * 100;
        sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-       damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();
+       damage = sc.getDamagePT() - damage.intValue();
        m_shipPrev.setDamagePT(damage.toString());
        m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
       }
@@ -434,7 +434,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
    try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
    damage = damage.intValue() * 100;
    sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-   damage = new Integer(sc.getDamagePT()).intValue() - damage.intValue();
+   damage = sc.getDamagePT() - damage.intValue();
    m_shipPrev.setDamagePT(damage.toString());
    m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
   }

@@ -699,7 +699,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 		 {
 			 // Speed is set to three quarters of maximum. If getMaxSpeed() is integral, the
 			 // division truncates first: 30 gives 30/4 = 7, then 7*3 = 21.
-			 newTf.setSpeed(new Float((newTf.getMaxSpeed() / 4) * 3).intValue());
+			 newTf.setSpeed((int) ((newTf.getMaxSpeed() / 4) * 3));
 		     m_fs.fs_GUI.map.addTaskForce(newTf);
 	         m_fs.fs_AI.addTaskForce(newTf);
 		 }
@@ -714,7 +714,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 		 // A task force left with no divisions is dropped and never reaches the map or the AI.
 		 if (tf.getDivisionsInTF() != 0)
 		 {
-		 	tf.setSpeed(new Float((tf.getMaxSpeed() / 4) * 3).intValue());
+		 	tf.setSpeed((int) ((tf.getMaxSpeed() / 4) * 3));
 		    m_fs.fs_GUI.map.addTaskForce(tf);
             m_fs.fs_AI.addTaskForce(tf);
 		 }

@@ -256,8 +256,8 @@ public class GUIMap extends Canvas implements Serializable {
           // downward. Direction 90 with wind 10 gives a line 10 pixels east.
           double XP =  Math.sin(w.getWindDirection()*Math.PI/180);
           double YP =  -Math.cos(w.getWindDirection()*Math.PI/180);
-          int xp = (new Double(XP*w.getWind())).intValue();
-          int yp = (new Double(YP*w.getWind())).intValue();
+          int xp = (int) (XP*w.getWind());
+          int yp = (int) (YP*w.getWind());
           // Draw icon for weather area
           try {
             g.drawImage(m_weatherimg[w.getSeastate()],transx(xpos-16),transy(ypos+20),this);
@@ -325,8 +325,8 @@ public class GUIMap extends Canvas implements Serializable {
         double YP =  -Math.cos(tf.getHeading()*Math.PI/180);
         // The heading line is twice the speed in length. For example, 15 kn at heading 0 gives a
         // line 30 pixels straight up.
-        xp = (new Double(XP*tf.getSpeed() * 2)).intValue();
-        yp = (new Double(YP*tf.getSpeed() * 2)).intValue();
+        xp = (int) (XP*tf.getSpeed() * 2);
+        yp = (int) (YP*tf.getSpeed() * 2);
         if (nation.equals(m_parent.m_fs.getCPU()) && (!tf.isSpotted())) {
           g.setColor(Color.white);
         }
@@ -385,8 +385,8 @@ public class GUIMap extends Canvas implements Serializable {
 
           double XP =  Math.sin(tf.getSpotHeading()*Math.PI/180);
           double YP =  -Math.cos(tf.getSpotHeading()*Math.PI/180);
-          xp = (new Double(XP*tf.getSpotSpeed() * 2)).intValue();
-          yp = (new Double(YP*tf.getSpotSpeed() * 2)).intValue();
+          xp = (int) (XP*tf.getSpotSpeed() * 2);
+          yp = (int) (YP*tf.getSpotSpeed() * 2);
 
         
           g.setFont(TFFont);

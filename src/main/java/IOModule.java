@@ -73,7 +73,7 @@ public class IOModule implements Serializable {
         // with 0.5 gives 181.0, which becomes 181. A value of 0 always yields 1.
         float rndnumber = m_rnd.nextFloat() * value;
         rndnumber = rndnumber + 1;
-        return new Float( rndnumber ).intValue();
+        return (int) rndnumber;
     }
     
     /**

@@ -97,8 +97,8 @@ public void setPos(int xpos,int ypos){
 	m_xpos=xpos;
 	m_ypos=ypos;
 	// The double location is kept in step with the grid position.
-	m_xloc=new Integer(xpos).doubleValue();
-	m_yloc=new Integer(ypos).doubleValue();
+	m_xloc=xpos;
+	m_yloc=ypos;
 }
 public int getXpos(){
 	return m_xpos;
@@ -120,8 +120,8 @@ public void setLoc(double xloc,double yloc) {
 	m_xloc=xloc;
 	m_yloc=yloc;
 	// The position truncates toward zero, so 3.9 gives 3 and -0.5 gives 0.
-	m_xpos=new Double(xloc).intValue();
-	m_ypos=new Double(yloc).intValue();	
+	m_xpos=(int) xloc;
+	m_ypos=(int) yloc;	
 }
 public double getXloc() {
 	return m_xloc;
@@ -239,8 +239,8 @@ public void setSpotTimer(int timer) {
 public void setSpotLoc(double xloc,double yloc) {
 	m_spot_xloc=xloc;
 	m_spot_yloc=yloc;
-	m_spot_xpos=new Double(xloc).intValue();
-	m_spot_ypos=new Double(yloc).intValue();	
+	m_spot_xpos=(int) xloc;
+	m_spot_ypos=(int) yloc;	
 }
 public int getSpotHeading() {
 	return m_spot_heading;
@@ -323,7 +323,7 @@ public int getRange() {
 			// about 36.8, and at speed 20 that becomes 73.
 			shiprange=ship.getFuel()/getFuelFactor(ship);
 			shiprange*=(this.getSpeed()/10);
-			if (shiprange<range) range=new Double(shiprange).intValue();
+			if (shiprange<range) range=(int) shiprange;
 		}
 	}
 	return range;

@@ -113,6 +113,6 @@ implements Serializable{
 		// nextFloat lies in [0,1), so random(40) returns 1 to 40.
 		float rndnumber=m_rnd.nextFloat()*value;
 		rndnumber+=1;
-		return new Float(rndnumber).intValue();
+		return (int) rndnumber;
 	}
 }
