@@ -61,7 +61,6 @@ public class AIModule
     // destination, every candidate ties and the heading is 0.
     log.println("[AIModule/getTFHeading]: " + tf.getName());
 
-    tf.getName();
     int xpos = tf.getXpos();
     int ypos = tf.getYpos();
     int xdes = tf.getXdest();
@@ -1552,8 +1551,6 @@ public class AIModule
     x = tf.getXpos();
     y = tf.getYpos();
     Weather weather = m_fs.fs_weather.getWeather(x / 67, y / 54);
-    weather.getWind();
-    weather.getWindDirection();
 
     int seastate = weather.getSeastate();
 

@@ -94,8 +94,7 @@ public class FSCampaign implements Serializable {
     fs_GUI.map.m_bases = (Hashtable)storage.get("map_m_bases");
     fs_properties = (Hashtable)storage.get("fs_properties");
     fs_names = (Hashtable)storage.get("fs_names");
-    Hashtable weather = new Hashtable();
-    weather = (Hashtable)storage.get("fs_weather");
+    Hashtable weather = (Hashtable)storage.get("fs_weather");
     // The weather grid is 10 by 10 cells, stored under keys such as "x3y7" for cell (3,7).
     for (int i = 0; i < 10; i++) {
       for (int j = 0; j < 10; j++) {

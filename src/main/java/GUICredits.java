@@ -18,9 +18,8 @@ public class GUICredits extends Frame implements Serializable {
     title = new GUICreditImage(version);
     title.setBounds(0, 20, 640, 400);
     String imgfile = "gfx/credits.jpg";
-    Image titleimg = null;
     // getImage returns before the file is loaded; the canvas repaints as the data arrives.
-    titleimg = getToolkit().getImage(imgfile);
+    Image titleimg = getToolkit().getImage(imgfile);
     title.setImage(titleimg);
     add(title);  // add the title image to our frame //////////////////////////
     setTitle("Fighting Steel in the North Atlantic");

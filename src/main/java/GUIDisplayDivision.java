@@ -332,8 +332,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
       imgfile = m_ShipsImgPath+m_ship.getShipClass()+".gif";
       imgfile = imgfile.replace(' ','_');
      }
-     Image shipimg = null;
-     shipimg = getToolkit().getImage(imgfile);
+     Image shipimg = getToolkit().getImage(imgfile);
      m_display.setShipImage(m_ship,shipimg);
     }
    }
@@ -409,8 +408,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
       imgfile = m_ShipsImgPath+m_ship.getShipClass()+".gif";
       imgfile = imgfile.replace(' ','_');
      }
-     Image shipimg = null;
-     shipimg = getToolkit().getImage(imgfile);
+     Image shipimg = getToolkit().getImage(imgfile);
      m_display.setShipImage(m_ship,shipimg);
     }
    }

@@ -25,8 +25,7 @@ public class GUIIntro extends Frame implements Serializable
   title.setBounds(0,20,640,400);
   String imgfile ="gfx/title.jpg";
 
-  Image titleimg = null;
-  titleimg = getToolkit().getImage(imgfile);
+  Image titleimg = getToolkit().getImage(imgfile);
   title.setImage(titleimg);
   add(title);
 

@@ -567,9 +567,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	   */
 	  public void showTfDialog(TaskForce tf)
 	  {
-	     GUITFDialog tfd = null;
-	    
-	     tfd = (GUITFDialog)m_components.get("TFDIALOG_" + tf.getName());
+	     GUITFDialog tfd = (GUITFDialog)m_components.get("TFDIALOG_" + tf.getName());
 	    
 	     // The matching hide method must remove the same key, or this dialog can never be opened
 	     // again.
@@ -587,9 +585,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 
 	  public void showBaseDialog(Harbor base)
 	  {
-	     GUIBaseDialog bad = null;
-	    
-		 bad = (GUIBaseDialog)m_components.get("BASEDIALOG_" + base.getName());
+	     GUIBaseDialog bad = (GUIBaseDialog)m_components.get("BASEDIALOG_" + base.getName());
 	    
 	     if (bad == null)
 	     {
@@ -605,9 +601,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	    
 	  public void newDivisionDialog(Harbor base, int x, int y, TaskForce tf, int division, int maxships)
 	  {
-	     GUINewDivision ndd = null;
-	    
-		 ndd = (GUINewDivision)m_components.get("NEWDIVISIONDIALOG_" + base.getName());
+	     GUINewDivision ndd = (GUINewDivision)m_components.get("NEWDIVISIONDIALOG_" + base.getName());
 	    
 	     if (ndd == null)
 	     {
@@ -625,9 +619,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 
 	  public void showNewTfDialog(Harbor base)
 	  {
-	     GUINewTFDialog ntfd = null;
-	    
-		 ntfd = (GUINewTFDialog)m_components.get("NEWTFDIALOG_" + base.getName());
+	     GUINewTFDialog ntfd = (GUINewTFDialog)m_components.get("NEWTFDIALOG_" + base.getName());
 	    
 	     if (ntfd == null)
 	     {
@@ -648,9 +640,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 
 	  public void showSplitTfDialog(int x, int y, TaskForce tf)
 	  {
-	     GUISplitTFDialog stfd = null;
-	    
-		 stfd = (GUISplitTFDialog)m_components.get("STFDIALOG_" + tf.getName());
+	     GUISplitTFDialog stfd = (GUISplitTFDialog)m_components.get("STFDIALOG_" + tf.getName());
 	    
 	     if (stfd == null)
 	     {
@@ -753,9 +743,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 
 	  public void showDivisionDialog(Vector division, String name, int x, int y, boolean input, boolean repair, boolean arrival)
 	  {
-	     GUIDisplayDivision ddd = null;
-	    
-		 ddd = (GUIDisplayDivision)m_components.get("DDDIALOG_" + name);
+	     GUIDisplayDivision ddd = (GUIDisplayDivision)m_components.get("DDDIALOG_" + name);
 	    
 	     if (ddd == null)
 	     {
@@ -785,7 +773,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	   */
 	  public boolean battleResult(Hashtable engagement)
 	  {        
-	     try { Thread.currentThread().sleep(5000); } catch (Exception e) {};
+	     try { Thread.sleep(5000); } catch (Exception e) {};
 		    
 	     TaskForce tfa = (TaskForce)engagement.get("ForceA");
 	     TaskForce tfb = (TaskForce)engagement.get("ForceB");
@@ -821,7 +809,7 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 				}
 		    }
 		    
-		    try { Thread.currentThread().sleep(3000); } catch (Exception e1) {};
+		    try { Thread.sleep(3000); } catch (Exception e1) {};
 		    // The check comes after the sleep, so the method returns up to 3 s after the last
 		    // dialog closes.
 		    if (cont) break;

@@ -285,7 +285,6 @@ public class GUIMap extends Canvas implements Serializable {
 
     String nation = tf.getNation();
     String name = tf.getName();
-    tf.getType();
     int xpos = tf.getXpos();
     int ypos = tf.getYpos();
     int xdes = tf.getXdest();

@@ -180,8 +180,6 @@ public class GUISplitTFDialog extends Dialog implements WindowListener, ActionLi
 					Vector div=m_TF.getDivision("div"+i);
 					Vector newdiv=new Vector();
 					Ships ship1, ship2;
-					ship1=null;
-					ship2=null;
 
 					if (div!=null) {
 						//Go through ships in div and check if it is in m_div

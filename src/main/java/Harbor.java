@@ -77,8 +77,7 @@ public class Harbor implements Serializable {
 	/**
 	Get ship by name.*/
 	public Ships getShip(String name) {
-		Ships ship=null;
-		ship=(Ships)m_ships.get(name);
+		Ships ship=(Ships)m_ships.get(name);
 		return ship;
 	}
 

@@ -366,7 +366,6 @@ public class IOModule implements Serializable {
 
             for( int i = 0; i < 540; i++ ) {
                 byte[] ba = new byte[673];
-                String tmp = "";
                 s.read( ba );
                 for( int j = 0; j < 670; j++ ) {
                     if( ba[j] == '0' ) mapnav[j][i] = true;
@@ -463,9 +462,6 @@ public class IOModule implements Serializable {
         // Writes m_Scenario, replacing any earlier file there. forceA is always the Blue side and
         // forceB the Red side, and any error is only logged.
         log.println( "[IOModule/writeScenario] Writing Scenario File" );
-        
-        int t_div1 = new Integer(forceA.getDivisionsInTF()).intValue();
-        int t_div2 = new Integer(forceB.getDivisionsInTF()).intValue();
         
         int divisions = 0;
         int div = 0;

@@ -56,7 +56,7 @@ public class Ships implements Serializable {
    * here, so it must not be null.
    */
   public Ships(String name, String shortname, ShipClass sclass, String date) {
-    int[] mag = new int[3];
+    int[] mag;
 
     s_name = name;
     s_shortname = shortname;
@@ -147,8 +147,7 @@ public class Ships implements Serializable {
    * until the next getCrew.
    */
   public String getCrew() {
-    int value = 0;
-    value = getPropertyTimer(C_CREW);
+    int value = getPropertyTimer(C_CREW);
 
     // Bands are 10000 wide. For example, a timer of 15000 gives "Normal", 30000 and above gives
     // "Elite", and negative timers give "Green".
@@ -170,8 +169,7 @@ public class Ships implements Serializable {
   }
 
   public String getFatigue() {
-    int value = 0;
-    value = getPropertyTimer(C_FATIGUE);
+    int value = getPropertyTimer(C_FATIGUE);
 
     // For example, a timer of 700 falls in 480 to 959 and gives "Normal". 1920 and above gives
     // "Fatigued".
@@ -193,8 +191,7 @@ public class Ships implements Serializable {
   }
 
   public String getNightTraining() {
-    int value = 0;
-    value = getPropertyTimer(C_NIGHT);
+    int value = getPropertyTimer(C_NIGHT);
 
     // For example, a timer of 25 falls in 20 to 39 and gives "Good".
     if (value < 10) {
@@ -396,7 +393,7 @@ public class Ships implements Serializable {
    * Refills every magazine to the class values. Damage, fuel and timers stay as they are.
    */
   public void resupplyAmmo() {
-    int[] mag = new int[3];
+    int[] mag;
     
     mag = s_class.getFwdMagazine();
     s_mag_fw_ap = mag[0];

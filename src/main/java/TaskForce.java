@@ -142,17 +142,15 @@ public void deleteDivision(String name){
 	m_div--;
 }
 public Vector getDivision(String name){
-	Vector v=null;
-	v=(Vector) m_divisions.get(name);
+	Vector v=(Vector) m_divisions.get(name);
 	return v;
 }
 public int getDivisionsInTF(){
 	return m_div;
 }
 public int getShipsInDivision(String name){
-	int cnt=0;
 	// An unknown division name yields null here, and unboxing it throws NullPointerException.
-	cnt=(Integer) m_divisions.get(name+"_ships");
+	int cnt=(Integer) m_divisions.get(name+"_ships");
 	return cnt;
 }
 public int getFlags(){
