@@ -33,8 +33,8 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	  public Hashtable m_components = new Hashtable();
 	  FSCampaign m_fs;
 
-	  private Button m_costalForces;
-	  private Button m_costalAircraft;
+	  private Button m_coastalForces;
+	  private Button m_coastalAircraft;
 	  private Button m_patrolzone;
 	  private Button m_path;
 	  private Button m_name;
@@ -80,17 +80,17 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 		 map = new GUIMap(title,this);
 		 add(map);
 		 
-		 m_costalForces = new Button();
-		 m_costalForces.setLabel("CF");
-		 m_costalForces.setBounds(5,40,35,24);
-		 m_costalForces.setBackground(BTNOff);
-		 add(m_costalForces);
+		 m_coastalForces = new Button();
+		 m_coastalForces.setLabel("CF");
+		 m_coastalForces.setBounds(5,40,35,24);
+		 m_coastalForces.setBackground(BTNOff);
+		 add(m_coastalForces);
 		 
-		 m_costalAircraft = new Button();
-		 m_costalAircraft.setLabel("CA");
-		 m_costalAircraft.setBounds(5,65,35,24);
-		 m_costalAircraft.setBackground(BTNOff);
-		 add(m_costalAircraft);
+		 m_coastalAircraft = new Button();
+		 m_coastalAircraft.setLabel("CA");
+		 m_coastalAircraft.setBounds(5,65,35,24);
+		 m_coastalAircraft.setBackground(BTNOff);
+		 add(m_coastalAircraft);
 		 
 		 m_patrolzone = new Button();
 		 m_patrolzone.setLabel("PZ");
@@ -246,17 +246,17 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
 	  	  	 if (value == null)
 	  	  	 {
 	  	  	 	m_components.put("BUTTON_CF","TRUE");
-	  	  	 	m_costalForces.setBackground(BTNOn);
+	  	  	 	m_coastalForces.setBackground(BTNOn);
 	  	  	 }
              else if (value.equals("TRUE"))
 		  	 {
 		  	 	m_components.put("BUTTON_CF","FALSE");
-		  	 	m_costalForces.setBackground(BTNOff);
+		  	 	m_coastalForces.setBackground(BTNOff);
 		  	 }
 		  	 else
 		  	 {
 		  	 	m_components.put("BUTTON_CF","TRUE");
-				m_costalForces.setBackground(BTNOn);
+				m_coastalForces.setBackground(BTNOn);
 		  	 }
 		  }
           else  if (obj == "CA")
@@ -265,17 +265,17 @@ public class GUIMainWindow extends Frame implements WindowListener, Serializable
               if (value == null)
               {
                   m_components.put("BUTTON_CA","TRUE");
-                  m_costalAircraft.setBackground(BTNOn);
+                  m_coastalAircraft.setBackground(BTNOn);
               }
               else if (value.equals("TRUE"))
               {
                   m_components.put("BUTTON_CA","FALSE");
-                  m_costalAircraft.setBackground(BTNOff);
+                  m_coastalAircraft.setBackground(BTNOff);
               }
               else
               {
                   m_components.put("BUTTON_CA","TRUE");
-                  m_costalAircraft.setBackground(BTNOn);
+                  m_coastalAircraft.setBackground(BTNOn);
               }
           }
           else  if (obj == "PZ")
