@@ -288,25 +288,9 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
  public void actionPerformed( ActionEvent e )
  {
   String cmd = e.getActionCommand();
-  ShipClass sc = null;
   if(cmd.equals("Continue"))
   {
-   // are input textfields used ?
-   //
-   if(m_shipPrev != null)
-   {
-    // The entry is multiplied by 100 and subtracted from the class damage points. For example, 3
-    // against a class value of 1000 stores 700. Empty or non-numeric text counts as 0.
-    String dam = m_float_input.getText();
-    Integer damage;
-    try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
-    damage = damage.intValue() * 100;
-    sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-    damage = sc.getDamagePT() - damage.intValue();
-    m_shipPrev.setDamagePT(damage.toString());
-    // Writing back under the ship name replaces any earlier entry for that ship.
-    m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
-   }
+   commitDamageInput();
    log.println("[displayDivision] : Closing");
    // The parent hides the dialog; it gets this dialog and the division name.
    m_parent.hideDisplayDivisionDialog(this,m_name);
@@ -380,18 +364,7 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
       m_crew.setText("");
       m_damage.setText("Damagepoints :"+m_ship.getDamagePT());
 
-      // are input textfields used ?
-      if(m_shipPrev != null)
-      {
-       String dam = m_float_input.getText();
-       Integer damage;
-       try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
-       damage = damage.intValue() * 100;
-       sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-       damage = sc.getDamagePT() - damage.intValue();
-       m_shipPrev.setDamagePT(damage.toString());
-       m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
-      }
+      commitDamageInput();
       // Resetting to 0 and making the current ship previous means each selection commits the last
       // one's input.
       m_float_input.setText("0");
@@ -414,6 +387,27 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
    }
  }
 
+ /**
+  * Commits the damage typed for the previously picked ship, if there is one. The entry is
+  * multiplied by 100 and subtracted from the class damage points. For example, 3 against a class
+  * value of 1000 stores 700. Empty or non-numeric text counts as 0.
+  */
+ private void commitDamageInput()
+ {
+  if(m_shipPrev != null)
+  {
+   String dam = m_float_input.getText();
+   Integer damage;
+   try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
+   damage = damage.intValue() * 100;
+   ShipClass sc = (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
+   damage = sc.getDamagePT() - damage.intValue();
+   m_shipPrev.setDamagePT(damage.toString());
+   // Writing back under the ship name replaces any earlier entry for that ship.
+   m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
+  }
+ }
+
  public void windowClosed(WindowEvent e)
  {
  }
@@ -422,20 +416,8 @@ public class GUIDisplayDivision extends Dialog implements WindowListener, Action
  // close window
  public void windowClosing(WindowEvent e)
  {
-  // are input textfields used ?
-  ShipClass sc = null;
   // Same commit as Continue, so closing through the window frame keeps the last entry.
-  if(m_shipPrev != null)
-  {
-   String dam = m_float_input.getText();
-   Integer damage;
-   try { damage = new Integer(dam); } catch (NumberFormatException ex) { damage = new Integer(0); }
-   damage = damage.intValue() * 100;
-   sc =  (ShipClass)m_parent.m_fs.fs_ShipClassStorage.get(m_shipPrev.getShipClass());
-   damage = sc.getDamagePT() - damage.intValue();
-   m_shipPrev.setDamagePT(damage.toString());
-   m_shipStorage.put(m_shipPrev.getName(), m_shipPrev);
-  }
+  commitDamageInput();
   log.println("[displayDivision] : Closing");
   m_parent.hideDisplayDivisionDialog(this,m_name);
  }
